@@ -73,6 +73,7 @@ public class lights_emulator extends PApplet {
         text("" + i, x*boxwidth + boxwidth/2, top + y*boxwidth + boxwidth/2);
       }
       if (debugText) {
+        fill(255, 140);
         textFont(f, 20);
         textAlign(RIGHT, BOTTOM);
         text("" + index, (x+1)*boxwidth - 3, top + (y+1)*boxwidth - 3);
