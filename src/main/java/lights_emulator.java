@@ -22,7 +22,7 @@ public class lights_emulator extends PApplet {
   
   
   public lights_emulator() {
-    int[] order = {
+    actualorder = new int[] {
     23,22,21,20,
     19,16,17,18,
     15,14,13,12,
@@ -30,7 +30,6 @@ public class lights_emulator extends PApplet {
     3,2,5,4,
     6,0,1,7     
     };
-    actualorder = order;
   }
   int[] actualorder;
   
