@@ -55,7 +55,7 @@ public class lights_emulator extends PApplet {
     float fontsize = 48;
     if (largemode) {
       columns = 6;
-      numshown = 48;
+      numshown = numlargeboxes;
       fontsize = 32;
     }
     float boxwidth = width / columns;
